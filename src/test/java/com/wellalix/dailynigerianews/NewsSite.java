@@ -35,9 +35,8 @@ public class NewsSite {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Starts the app and answers its first page's list once the posts are laid out. */
+    /** Answers the app's first page once its posts are laid out. */
     public static RecyclerView firstPage(MainActivity activity) throws Exception {
-        serve();
         waitFor(() -> activity.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildCount() > 0);
         return (RecyclerView) activity.findViewById(R.id.recyclerView);
