@@ -77,4 +77,7 @@ public class NativeAd implements Ad {
 
     public void registerViewForInteraction(View view, List<View> clickableViews) {
     }
+
+    public void destroy() {
+    }
 }

@@ -50,7 +50,7 @@ public class MainActivityTest {
     @Test
     public void pageListsItsOwnPostsInLargeCardsOnTheFirstStart() throws Exception {
         RecyclerView list = NewsSite.firstPage(NewsSite.start());
-        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals(9, list.getAdapter().getItemCount());
         LinearLayout row = (LinearLayout) list.getChildAt(0);
         assertEquals("Lagos opens new rail line", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("2026-12-01T09:00:00", ((TextView) row.findViewById(R.id.timing)).getText().toString());
@@ -80,9 +80,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rowSixIsAnAdThatFallsBackToAdMob() throws Exception {
+    public void rowSixIsAnAdThatFallsBackToAdMobAndHidesNoPost() throws Exception {
         RecyclerView.ViewHolder row = adRow(NewsSite.start(), R.id.list_native_adView);
         assertTrue(row instanceof MyRecyclerViewAdaptor.ViewHolderAdMob);
+        RecyclerView list = (RecyclerView) row.itemView.getParent();
+        NewsSite.waitFor(() -> list.findViewHolderForAdapterPosition(7) != null);
+        TextView title = list.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.title);
+        assertEquals("Power supply improves", title.getText().toString());
     }
 
     @Test

@@ -67,7 +67,8 @@ public class NewsLoaderTest {
     public void showsTitleDateAndContent() throws Exception {
         NewsLoader activity = open();
         assertEquals("Lagos opens new rail line", title(activity, R.id.news_loader_toolbar));
-        String html = shadowOf((WebView) activity.findViewById(R.id.webview_post)).getLastLoadData().data;
+        String html = shadowOf((WebView) activity.findViewById(R.id.webview_post)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.startsWith("<style>img{max-width:100%;"));
         assertTrue(html.contains("<h3>Lagos opens new rail line</h3> <h4>2026-12-01T09:00:00 </h4><p>Lagos opens new rail line.</p>"));
     }
 

@@ -353,7 +353,7 @@ public class NewsLoader extends AppCompatActivity {
             }
 
         });
-        webView.loadData(htmlContent, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
 
 //<<<<<<<<Save A post <<<<<<
         databaseHelper = new DatabaseHelper(this);
@@ -461,6 +461,9 @@ public class NewsLoader extends AppCompatActivity {
             bannerAd.removeAllViews();
             bannerAd.destroy();
         }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -501,6 +504,7 @@ public class NewsLoader extends AppCompatActivity {
                     interstitialAd.show();
                 }
                 super.onBackPressed();
+                return true;
 
             default:
                 return super.onOptionsItemSelected(item);

@@ -75,12 +75,12 @@ public class MyRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        // The returned count is always posts.size(), so ad rows take the slot of a post instead of
-        // being added to the list.
+        // Ad rows are added to the posts, so no post gives up its slot to an ad.
+        int adCount = 0;
         if (posts.size() > 0 &&  LIST_AD_DELTA > 0 && posts.size() > LIST_AD_DELTA){
-            int adCount = posts.size() / LIST_AD_DELTA;
+            adCount = posts.size() / LIST_AD_DELTA;
         }
-        return posts.size();
+        return posts.size() + adCount;
 
     }
 
@@ -97,7 +97,7 @@ public class MyRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerView.Vie
         // Side effect: appPosition records the last position queried. Divider posts get type 0 at
         // any position, including ad positions. Other posts get the ad type at positions 6, 12, 18
         // and so on, and the content type everywhere else.
-        Post post = posts.get(continuefromPosition);
+        Post post = posts.get(getRealPosition(continuefromPosition));
         appPosition = continuefromPosition;
         int viewType;
         if (post.getDivider()) {
@@ -125,29 +125,31 @@ public class MyRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerView.Vie
 
             // mContext is set in onCreateViewHolder, which always runs before the first bind.
             Glide.with(mContext)
-                    .load(posts.get(position).getThumbnailUrl())
+                    .load(posts.get(getRealPosition(position)).getThumbnailUrl())
                     .centerCrop()
                     .into(((ViewHolder) holder).thumbnail);
 
-            ((ViewHolder) holder).title.setText(posts.get(position).getTitle());
+            ((ViewHolder) holder).title.setText(posts.get(getRealPosition(position)).getTitle());
 
             /**
              * Change here if you want to change the type of item date in recyclerview
              */
-            ((ViewHolder) holder).timing.setText(posts.get(position).getDate());
+            ((ViewHolder) holder).timing.setText(posts.get(getRealPosition(position)).getDate());
         }
 
-        // Every row gets this listener, ad rows included. It reports the post at the position
+        // Every row but an ad row gets this listener. It reports the post at the position
         // captured when the row was bound.
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-             public void onClick(View v) {
+        if (viewType != LIST_AD_DELTA) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                 public void onClick(View v) {
 
-                 mListener.onItemClick(posts.get(position));
+                     mListener.onItemClick(posts.get(getRealPosition(position)));
 
-            }
+                }
 
-        });
+            });
+        }
 
 
     }
