@@ -93,18 +93,18 @@ public class MyRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public int getItemViewType(int continuefromPosition) {
+    public int getItemViewType(int position) {
         // Side effect: appPosition records the last position queried. Divider posts get type 0 at
         // any position, including ad positions. Other posts get the ad type at positions 6, 12, 18
         // and so on, and the content type everywhere else.
-        Post post = posts.get(getRealPosition(continuefromPosition));
-        appPosition = continuefromPosition;
+        Post post = posts.get(getRealPosition(position));
+        appPosition = position;
         int viewType;
         if (post.getDivider()) {
             viewType = 0;
         } else {
             // Every LIST_AD_DELTA-th position (except the first) shows an ad
-            if (continuefromPosition > 0 && continuefromPosition % LIST_AD_DELTA == 0) {
+            if (position > 0 && position % LIST_AD_DELTA == 0) {
                 return LIST_AD_DELTA;
             } else {
                 return CONTENT;
