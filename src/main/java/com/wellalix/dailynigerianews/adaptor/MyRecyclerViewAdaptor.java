@@ -127,14 +127,14 @@ public class MyRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerView.Vie
             Glide.with(mContext)
                     .load(posts.get(getRealPosition(position)).getThumbnailUrl())
                     .centerCrop()
-                    .into(((ViewHolder) holder).thumbnail);
+                    .into(myHolder.thumbnail);
 
-            ((ViewHolder) holder).title.setText(posts.get(getRealPosition(position)).getTitle());
+            myHolder.title.setText(posts.get(getRealPosition(position)).getTitle());
 
             /**
              * Change here if you want to change the type of item date in recyclerview
              */
-            ((ViewHolder) holder).timing.setText(posts.get(getRealPosition(position)).getDate());
+            myHolder.timing.setText(posts.get(getRealPosition(position)).getDate());
         }
 
         // Every row but an ad row gets this listener. It reports the post at the position
@@ -156,7 +156,7 @@ public class MyRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        RecyclerView.ViewHolder holder= null;
+        ViewHolder holder= null;
         // Ad rows get the ad layout and a holder that loads the ad itself.
         if(viewType == LIST_AD_DELTA){
             inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.myad_layout,parent,false);
@@ -204,8 +204,7 @@ public class MyRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerView.Vie
             holder = new ViewHolder(inflatedView);
 
         }
-        // The cast holds for both branches because ViewHolderAdMob extends ViewHolder.
-        return (ViewHolder) holder;
+        return holder;
     }
 
 
@@ -345,7 +344,7 @@ public class MyRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerView.Vie
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    if ((shouldOpenLargeview)) {
+                    if (shouldOpenLargeview) {
                         Log.i("AFNAds", "FB native Ads are available ");
                         nativeAdContainer = (LinearLayout) itemView.findViewById(R.id.native_ad_container_list);
                         LayoutInflater inflater = LayoutInflater.from(itemView.getContext());
@@ -389,7 +388,7 @@ public class MyRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerView.Vie
 
                     }
 
-                    if ((shouldOpenSmallview)) {
+                    if (shouldOpenSmallview) {
                         Log.i("AFNAds", "FB native Ads are available ");
 
                         nativeAdContainer = (LinearLayout) itemView.findViewById(R.id.native_ad_container_list);
