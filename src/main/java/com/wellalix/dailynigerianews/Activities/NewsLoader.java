@@ -264,7 +264,7 @@ public class NewsLoader extends AppCompatActivity {
         //<<<<<<<<  INTERSTITIAL
 
         // Restore and increment the counter of opened posts
-        prefs = getSharedPreferences("ActivityCounter", 0);
+        prefs = getSharedPreferences("ActivityCounter", MODE_PRIVATE);
 
         // get the editor
         editor = prefs.edit();

@@ -3,6 +3,7 @@ package com.wellalix.dailynigerianews.adaptor;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -223,7 +224,7 @@ public class MyRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerView.Vie
         Context context;
 
         // Context of the view!
-        @TargetApi(17)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
         public ViewHolderDivider(View itemView, int viewType, final Context context) {
             super(itemView);
 
