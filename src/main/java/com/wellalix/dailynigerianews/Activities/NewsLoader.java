@@ -77,7 +77,7 @@ public class NewsLoader extends AppCompatActivity {
     //.................NATIVE................>
     private NativeAd nativeAd;
     private LinearLayout nativeAdContainer;
-    private LinearLayout adView1;
+    private LinearLayout adView;
 
     private void requestNewInterstitial() {
         // Create an ad request. Check logcat output for the hashed device ID to
@@ -113,16 +113,16 @@ public class NewsLoader extends AppCompatActivity {
                 nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(NewsLoader.this);
                 // Add the Ad view into the ad container.
-                adView1 = (LinearLayout) inflater.inflate(R.layout.news_loader_native, nativeAdContainer, false);
-                nativeAdContainer.addView(adView1);
+                adView = (LinearLayout) inflater.inflate(R.layout.news_loader_native, nativeAdContainer, false);
+                nativeAdContainer.addView(adView);
 
 //                Ad Content
-                ImageView mNativeAdIcon = (ImageView) adView1.findViewById(R.id.native_ad_icon);
-                TextView mNativeAdTitle = (TextView) adView1.findViewById(R.id.native_ad_title);
-                MediaView mNativeAdMedia = (MediaView) adView1.findViewById(R.id.native_ad_media);
-                TextView mNativeAdSocialContext = (TextView) adView1.findViewById(R.id.native_ad_social_context);
-                TextView mNativeAdBody = (TextView) adView1.findViewById(R.id.native_ad_body);
-                Button mNativeAdCallToAction = (Button) adView1.findViewById(R.id.native_ad_call_to_action);
+                ImageView mNativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
+                TextView mNativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+                MediaView mNativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
+                TextView mNativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
+                TextView mNativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
+                Button mNativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text
                 mNativeAdTitle.setText(nativeAd.getAdTitle());
